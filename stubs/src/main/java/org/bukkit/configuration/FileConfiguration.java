@@ -79,7 +79,8 @@ public class FileConfiguration extends ConfigurationSection {
 	}
 
 	public int getInt(String path) {
-		return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+		Object value = get(path);
+		return value instanceof Number ? ((Number) value).intValue() : 0;
 	}
 
 	public List<String> getStringList(String path) {

@@ -28,7 +28,7 @@ public abstract class JavaPlugin {
 	}
 
 	public Command getCommand(String name) {
-		return commands.get(name);
+		return commands.get(name.toLowerCase());
 	}
 
 	public FileConfiguration getConfig() {
