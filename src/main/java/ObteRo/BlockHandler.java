@@ -86,13 +86,10 @@ public class BlockHandler implements Listener {
 	}
 
 	/**
-	 * An existing entry is kept, so a delayed load never overwrites lists changed by addBlock or
-	 * removeBlock.
+	 * Replaces the world's list with the file's, where addBlock and removeBlock save theirs.
 	 */
 	public void loadBlocks(World world, List<String> blockData) {
-		if (!blockList.containsKey(world)) {
-			blockList.put(world, blockData);
-		}
+		blockList.put(world, blockData);
 	}
 
 	/**

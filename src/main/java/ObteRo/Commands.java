@@ -24,8 +24,7 @@ public class Commands implements CommandExecutor {
 				sender.sendMessage("§7/obtero reload §8| §9Reload the configuration");
 			}
 			if (args.length == 1) {
-				if (args[0].equalsIgnoreCase("info")) {
-					// Only a player can run info; the cast fails for any other sender.
+				if (args[0].equalsIgnoreCase("info") && sender instanceof Player) {
 					Player player = (Player) sender;
 					// The null cast selects the overload taking transparent byte ids; null means
 					// only air is see-through, and 20 is the reach in blocks.
@@ -52,10 +51,14 @@ public class Commands implements CommandExecutor {
 						String typeName = "";
 						int dataId = 0;
 						// "STONE:3" gives STONE and 3; "STONE" alone gives data 0. A non-numeric
-						// id makes parseInt throw.
+						// id gets the usage text.
 						if (blockData.contains(":")) {
 							typeName = blockData.split(":")[0];
-							dataId = Integer.parseInt(blockData.split(":")[1]);
+							try {
+								dataId = Integer.parseInt(blockData.split(":")[1]);
+							} catch (NumberFormatException e) {
+								return false;
+							}
 						} else {
 							typeName = blockData;
 						}
@@ -80,7 +83,11 @@ public class Commands implements CommandExecutor {
 						// Parsed the same way as for addBlock.
 						if (blockData.contains(":")) {
 							typeName = blockData.split(":")[0];
-							dataId = Integer.parseInt(blockData.split(":")[1]);
+							try {
+								dataId = Integer.parseInt(blockData.split(":")[1]);
+							} catch (NumberFormatException e) {
+								return false;
+							}
 						} else {
 							typeName = blockData;
 						}
@@ -96,8 +103,7 @@ public class Commands implements CommandExecutor {
 				}
 			}
 		}
-		// Returning false makes Bukkit also send the command's usage text after every run.
-		return false;
+		return true;
 	}
 
 }

@@ -79,11 +79,11 @@ public class ObteRoTest {
 	@Test
 	public void helpIsForAdminsOnly() {
 		assertTrue(Bukkit.dispatchCommand(admin, "/obtero"));
-		assertEquals(5, admin.getMessages().size());
+		assertEquals(4, admin.getMessages().size());
 		assertTrue(admin.getMessages().get(3).startsWith("§7/obtero reload"));
 		CommandSender guest = new CommandSender();
 		Bukkit.dispatchCommand(guest, "/obtero");
-		assertEquals(asList("/obtero"), guest.getMessages());
+		assertEquals(asList(), guest.getMessages());
 	}
 
 	@Test
@@ -126,6 +126,9 @@ public class ObteRoTest {
 		assertEquals(asList("§e[P] §cNo!"), stopped(0));
 		edit("MessageEnabled", false);
 		assertEquals(asList(), stopped(0));
+		edit("World.world.Blocks", asList());
+		Bukkit.tickTo(1);
+		assertNull(stopped(0));
 	}
 
 	@Test
@@ -161,8 +164,7 @@ public class ObteRoTest {
 		// addBlock's list outlasts the delayed load
 		startServer();
 		type("/obtero addBlock world DIRT");
-		edit("World.world.Blocks", asList());
 		Bukkit.tickTo(40);
-		assertNotNull(stopped(0));
+		assertNotNull(stopped(2));
 	}
 }
