@@ -5,14 +5,14 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
 
-	private static Main		m;
+	private static Main		instance;
 	private BlockHandler	blockHandler;
 	private Configuration	configuration;
 
 	@Override
 	public void onEnable() {
 		// Set first; everything else reaches the plugin through getInstance.
-		m = this;
+		instance = this;
 		getCommand("obtero").setExecutor(new Commands());
 		// The handler must exist before reload, whose delayed task fills it.
 		Bukkit.getPluginManager().registerEvents(blockHandler = new BlockHandler(), this);
@@ -24,7 +24,7 @@ public class Main extends JavaPlugin {
 	}
 
 	public static Main getInstance() {
-		return m;
+		return instance;
 	}
 
 	public BlockHandler getBlockHandler() {
