@@ -33,8 +33,8 @@ public class BlockHandler implements Listener {
 			if (blockList.containsKey(world)) {
 				// Plain string match with case, so stored keys must use the exact material name,
 				// e.g. "STONE:1", not "stone:1".
-				String path = typeName + ":" + dataId;
-				if (blockList.get(world).contains(path)) {
+				String key = typeName + ":" + dataId;
+				if (blockList.get(world).contains(key)) {
 					Player player = e.getPlayer();
 					if (Main.getInstance().getConfiguration().isMessageEnabled()) {
 						player.sendMessage(Main.getInstance().getConfiguration().getMessage());
@@ -54,8 +54,8 @@ public class BlockHandler implements Listener {
 				String typeName = block.getState().getData().getItemType().name();
 				int dataId = block.getState().getData().getData();
 				if (blockList.containsKey(world)) {
-					String path = typeName + ":" + dataId;
-					if (blockList.get(world).contains(path)) {
+					String key = typeName + ":" + dataId;
+					if (blockList.get(world).contains(key)) {
 						e.blockList().remove(block);
 						// Removing the block keeps the explosion from destroying it; the next
 						// block then shifts into slot i, so step back to avoid skipping it.
@@ -75,8 +75,8 @@ public class BlockHandler implements Listener {
 				String typeName = block.getState().getData().getItemType().name();
 				int dataId = block.getState().getData().getData();
 				if (blockList.containsKey(world)) {
-					String path = typeName + ":" + dataId;
-					if (blockList.get(world).contains(path)) {
+					String key = typeName + ":" + dataId;
+					if (blockList.get(world).contains(key)) {
 						e.blockList().remove(block);
 						i--;
 					}
